@@ -26,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,6 @@ public class MainActivityTest {
         assertTrue(shadowOf(activity.vibrator).isCancelled());
         controller.resume().pause().stop().destroy();
         assertTrue(WelcomeActivityTest.logs("AdView").containsAll(
-                java.util.Arrays.asList("pause", "resume", "destroy")));
+                Arrays.asList("pause", "resume", "destroy")));
     }
 }
