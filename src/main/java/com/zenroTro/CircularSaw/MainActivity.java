@@ -26,7 +26,7 @@ import com.zenroTro.CircularSaw.view.RotatView;
  * on/off callbacks into vibration and looping sound.
  */
 public class MainActivity extends AppCompatActivity implements
-        RotatView.onRototeGetSpeed, SurfaceHolder.Callback {
+        RotatView.OnRotateListener, SurfaceHolder.Callback {
 
     @BindView(R.id.myRotatView)
     RotatView rotatView;
@@ -66,8 +66,7 @@ public class MainActivity extends AppCompatActivity implements
 
     private void init() {
         rotatView.setRotatDrawableResource(R.drawable.saw);
-        // Hands this activity, which implements onRototeGetSpeed, to the view.
-        rotatView.RotatView(this);
+        rotatView.setOnRotateListener(this);
 
         vibrator = (Vibrator) getSystemService(android.content.Context.VIBRATOR_SERVICE);
 
@@ -182,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements
      * receives the rotation speed from the RotatView and vibrates while it spins
      */
     @Override
-    public void getSpeed(double speed) {
+    public void onSpeedChanged(double speed) {
         // Every callback restarts the pattern: 0 ms delay, 10 ms on, 10 ms off, repeating from
         // index 0 until cancel(). The speed is truncated, so -0.7 gives 0 and stops the buzz,
         // while -1.2 gives 1 and keeps it.
@@ -195,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void getOn(boolean on) {
+    public void onRunningChanged(boolean on) {
         // Both branches release the current players first, so the run and stop sounds never
         // overlap.
         if (on) {

@@ -19,14 +19,14 @@ public class RotatView extends View {
     private static final double FRICTION = 0.97;
     private static final long FRAME_MS = 16;
 
-    public interface onRototeGetSpeed {
-        void getSpeed(double speed);
+    public interface OnRotateListener {
+        void onSpeedChanged(double speed);
 
-        void getOn(boolean on);
+        void onRunningChanged(boolean on);
     }
 
     private Drawable rotatDrawable;
-    private onRototeGetSpeed listener;
+    private OnRotateListener listener;
     private double angle;
     private double speed;
     private double touchAngle;
@@ -38,10 +38,10 @@ public class RotatView extends View {
             speed *= FRICTION;
             if (Math.abs(speed) < 1) {
                 speed = 0;
-                listener.getSpeed(0);
+                listener.onSpeedChanged(0);
                 if (on) {
                     on = false;
-                    listener.getOn(false);
+                    listener.onRunningChanged(false);
                 }
             } else {
                 turn(speed);
@@ -64,7 +64,7 @@ public class RotatView extends View {
     }
 
     /** Keeps the listener that hears the speed and the start and stop. */
-    public void RotatView(onRototeGetSpeed listener) {
+    public void setOnRotateListener(OnRotateListener listener) {
         this.listener = listener;
     }
 
@@ -111,9 +111,9 @@ public class RotatView extends View {
         angle += degrees;
         if (!on && Math.abs(speed) >= 1) {
             on = true;
-            listener.getOn(true);
+            listener.onRunningChanged(true);
         }
-        listener.getSpeed(speed);
+        listener.onSpeedChanged(speed);
         invalidate();
     }
 }

@@ -28,14 +28,14 @@ public class RotatViewTest {
 
     {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
-        view.RotatView(new RotatView.onRototeGetSpeed() {
+        view.setOnRotateListener(new RotatView.OnRotateListener() {
             @Override
-            public void getSpeed(double speed) {
+            public void onSpeedChanged(double speed) {
                 speeds.add(speed);
             }
 
             @Override
-            public void getOn(boolean on) {
+            public void onRunningChanged(boolean on) {
                 ons.add(on);
             }
         });
@@ -60,7 +60,7 @@ public class RotatViewTest {
     }
 
     @Test
-    public void getOnIsHeardOnceEachWay() {
+    public void runningChangeIsHeardOnceEachWay() {
         touch(MotionEvent.ACTION_DOWN, 0);
         touch(MotionEvent.ACTION_MOVE, -30);
         touch(MotionEvent.ACTION_MOVE, -60);
