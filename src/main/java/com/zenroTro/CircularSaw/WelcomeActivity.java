@@ -49,12 +49,12 @@ public class WelcomeActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame();
+                requestNewInterstitial();
             }
         });
         // Loading begins as the screen is created, so the ad may be ready by the time Start is
         // tapped.
-        startGame();
+        requestNewInterstitial();
 
         // The two-argument fromHtml exists only from API 24 (N); older versions use the
         // one-argument form.
@@ -104,11 +104,11 @@ public class WelcomeActivity extends AppCompatActivity {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            requestNewInterstitial();
         }
     }
 
-    private void startGame() {
+    private void requestNewInterstitial() {
         // Request a new ad if one isn't already loaded or loading.
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
