@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements
         rotatView.setRotatDrawableResource(R.drawable.saw);
         rotatView.setOnRotateListener(this);
 
-        vibrator = (Vibrator) getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
@@ -76,12 +76,11 @@ public class MainActivity extends AppCompatActivity implements
         // newer versions ignore it.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        @SuppressWarnings("deprecation")
-        AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        if (mAudioManager != null) {
-            // Flag 4 is FLAG_PLAY_SOUND. The index 15 is an absolute volume step, not a
-            // percentage, and the number of steps differs by device.
-            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 4);//set âm lượng
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        if (audioManager != null) {
+            // The index 15 is an absolute volume step, not a percentage, and the number of
+            // steps differs by device.
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, AudioManager.FLAG_PLAY_SOUND);//set âm lượng
         }
     }
 
@@ -185,10 +184,9 @@ public class MainActivity extends AppCompatActivity implements
         // Every callback restarts the pattern: 0 ms delay, 10 ms on, 10 ms off, repeating from
         // index 0 until cancel(). The speed is truncated, so -0.7 gives 0 and stops the buzz,
         // while -1.2 gives 1 and keeps it.
-        double speed_abs = Math.abs(speed);
         long[] pattern = {0, 10, 10};
         vibrator.vibrate(pattern, 0);
-        if ((int) speed_abs == 0) {
+        if ((int) Math.abs(speed) == 0) {
             vibrator.cancel();
         }
     }
@@ -218,18 +216,18 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     /**
-     * massage , if click back in MainActivity , you'll see this massage
+     * message, if click back in MainActivity, you'll see this message
      */
 
     public void dialogRate() {
-        AlertDialog.Builder massages = new AlertDialog.Builder(this);
-        massages.setMessage("You'll vote it 5 star , right ? ^^");
-        massages.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("You'll vote it 5 star , right ? ^^");
+        builder.setCancelable(false);
 
         /**
          * if click YES means rate and app will go to page rate
          */
-        massages.setPositiveButton(
+        builder.setPositiveButton(
                 "Yeahhhh, why not ",
                 (dialog, id) -> {
                     Toast.makeText(MainActivity.this, "Thank you soooo muchhhh ^^ ! ", Toast.LENGTH_LONG).show();
@@ -239,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements
                     savingRate(1);// mean -> rated
                     dialog.cancel();
                 });
-        massages.setNegativeButton(
+        builder.setNegativeButton(
                 "No :(",
                 (dialog, id) -> {
                     // The first "No" stores 2 and stays on this screen. A second "No" stores 1 and
@@ -256,8 +254,7 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 });
 
-        AlertDialog alert45 = massages.create();
-        alert45.show();
+        builder.create().show();
     }
 
     public void savingRate(int rated) {
@@ -270,8 +267,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public int getRate() {
-        SharedPreferences run__equipment = getSharedPreferences("progress", MODE_PRIVATE);
-        return run__equipment.getInt("key", 0);
+        return getSharedPreferences("progress", MODE_PRIVATE).getInt("key", 0);
     }
 
 
